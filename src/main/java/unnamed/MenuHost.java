@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * ContainerScreen forwards repaint and command calls up a chain of these hosts, so the root host
+ * receives them.
+ */
+public interface MenuHost {
+	public void repaint2();
+
+	public int getWidth();
+
+	public int getHeight();
+
+	public int getX();
+
+	public int getY();
+
+	public boolean dispatchCommand(String command);
+
+	boolean canDispatch(String command);
+
+	public void updateCommands();
+}
