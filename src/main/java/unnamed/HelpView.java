@@ -144,7 +144,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
                     scrollOffset = 0;
                 }
                 scrollStarted = true;
-                host.repaint2();
+                parent.repaint2();
             } catch (Exception ex) {
                 System.out.println("run is Error");
                 ex.printStackTrace();
@@ -184,7 +184,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
             }
         }
         restartScroll();
-        host.repaint2();
+        parent.repaint2();
         return true;
     }
 
@@ -252,7 +252,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
             }
             String name = AppConfig.NAMES_LIST[selectedIndex].toString();
             subMenu.loadLyrics(name);
-            showChild(subMenu);
+            setCurrentChild(subMenu);
         }
     }
 

@@ -10,7 +10,7 @@ public final class MenuView extends ViewCanvas {
     public static MenuView instance;
     private static HelpView showMenu;
 
-    public static final void show(KaraOK midlet) {
+    public static final void launch(KaraOK midlet) {
         if (instance == null) {
             instance = new MenuView(midlet);
         }

@@ -1,0 +1,149 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 1, 2, 3, 7, 8 and 9, with back on the player, through the started program. */
+public class ScreensTest {
+    static final int SELECTED_ROW = 0x404060, MENU_CURSOR = 0x606090, SCROLL_THUMB = 0xA0A0C0;
+    static final int BACKGROUND = 0x201830, PLAY = 0x2E7D32, SELECT = 0x1565C0, RETURN = 0x6A1B9A;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        start();
+    }
+
+    /** Pixels between the rows that differ from the plain background, such as text. */
+    static int countDrawn(int[] screen, int fromY, int toY) {
+        int n = 0;
+        for (int i = fromY * 240; i < toY * 240; i++) {
+            if (screen[i] != BACKGROUND) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void startShowsTheSplashThenTheSongList() {
+        assertNotNull("the splash showed", splash);
+        assertTrue("the disclaimer line", countDrawn(splash, 295, 320) > 20);
+        assertTrue("at least 3 s of splash, was " + menuAfterMs, menuAfterMs >= 3000);
+        assertTrue(view() instanceof HelpView);
+        assertEquals(SELECT, leftButton());
+    }
+
+    @Test
+    public void songListHighlightMovesAndWraps() {
+        int first = firstY(screen(), 200, SELECTED_ROW);
+        press(DOWN);
+        int second = firstY(screen(), 200, SELECTED_ROW);
+        assertTrue(second > first);
+        press(DOWN);
+        assertEquals(first, firstY(screen(), 200, SELECTED_ROW));
+        press(UP);
+        assertEquals(second, firstY(screen(), 200, SELECTED_ROW));
+        press('2');
+        assertEquals(first, firstY(screen(), 200, SELECTED_ROW));
+        press('8');
+        assertEquals(second, firstY(screen(), 200, SELECTED_ROW));
+        press('8');
+        assertEquals(first, firstY(screen(), 200, SELECTED_ROW));
+    }
+
+    @Test
+    public void aLabelWiderThanTheListScrolls() throws Exception {
+        HelpView list = (HelpView) MenuView.instance.currentView();
+        String label = AppConfig.LABELS_LIST[0];
+        try {
+            AppConfig.LABELS_LIST[0] = "a long long label that is much wider than the song list is";
+            list.loadItems();
+            int[] before = screen();
+            Thread.sleep(1200);
+            int[] after = screen();
+            assertTrue("the label moved", !java.util.Arrays.equals(before, after));
+        } finally {
+            AppConfig.LABELS_LIST[0] = label;
+            list.loadItems();
+        }
+    }
+
+    @Test
+    public void fireFiveAndLeftSoftKeyOpenTheSongAndBackReturns() {
+        int[] keys = {FIRE, '5', SOFT_LEFT};
+        for (int i = 0; i < keys.length; i++) {
+            press(keys[i]);
+            assertTrue(view() instanceof PlayerScreen);
+            assertEquals("play focused", PLAY, leftButton());
+            press(BACK);
+            assertTrue(view() instanceof HelpView);
+        }
+    }
+
+    @Test
+    public void moreMenuWrapsAndClosesOnTheListAndThePlayer() {
+        press(SOFT_RIGHT);
+        int about = firstY(screen(), 120, MENU_CURSOR);
+        assertTrue(about > 0);
+        press(UP);
+        int exit = firstY(screen(), 120, MENU_CURSOR);
+        assertTrue(exit > about);
+        press(new int[] {DOWN, DOWN});
+        int help = firstY(screen(), 120, MENU_CURSOR);
+        assertTrue(help > about && help < exit);
+        press(SOFT_LEFT);
+        assertEquals(-1, firstY(screen(), 120, MENU_CURSOR));
+        assertTrue(view() instanceof HelpView);
+
+        press(new int[] {FIRE, SOFT_RIGHT});
+        assertEquals(about, firstY(screen(), 120, MENU_CURSOR));
+        assertEquals(RETURN, leftButton());
+        press(SOFT_LEFT);
+        assertEquals(-1, firstY(screen(), 120, MENU_CURSOR));
+        assertEquals(PLAY, leftButton());
+        press(BACK);
+        assertTrue(view() instanceof HelpView);
+    }
+
+    @Test
+    public void aboutShowsItsLinesAndReturnsWhereItCameFrom() {
+        press(new int[] {SOFT_RIGHT, FIRE});
+        assertTrue(MenuView.instance.currentView() instanceof AboutView);
+        int[] about = screen();
+        assertEquals(RETURN, about[310 * 240 + 10]);
+        assertTrue("its lines", countDrawn(about, 20, 290) > 20);
+        press(SOFT_LEFT);
+        assertTrue(view() instanceof HelpView);
+
+        press(new int[] {FIRE, SOFT_RIGHT, FIRE});
+        assertTrue(MenuView.instance.currentView() instanceof AboutView);
+        press(BACK);
+        assertTrue(view() instanceof PlayerScreen);
+        press(BACK);
+        assertTrue(view() instanceof HelpView);
+    }
+
+    @Test
+    public void helpPagesByNineLinesAndReturns() {
+        press(new int[] {SOFT_RIGHT, DOWN, FIRE});
+        HelpScreen help = (HelpScreen) MenuView.instance.currentView();
+        assertEquals(0, help.scrollOffset);
+        int thumb = firstY(screen(), 236, SCROLL_THUMB);
+        press(DOWN);
+        assertEquals(9, help.scrollOffset);
+        assertTrue(firstY(screen(), 236, SCROLL_THUMB) > thumb);
+        press(DOWN);
+        assertEquals(9, help.scrollOffset);
+        press(UP);
+        assertEquals(0, help.scrollOffset);
+        press(UP);
+        assertEquals(0, help.scrollOffset);
+        press(SOFT_LEFT);
+        assertTrue(view() instanceof HelpView);
+    }
+}
