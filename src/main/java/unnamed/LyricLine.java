@@ -54,9 +54,9 @@ public final class LyricLine {
             return -1;
         }
         int seconds = Integer.parseInt(timeText.substring(colonPos + 1, dotPos));
-        // The count includes the dot itself: 3 means two fractional digits, taken as milliseconds,
-        // and 2 means one digit, multiplied by 10.
-        int dotDecimals = timeText.length() - dotPos;
+        // The digits after the dot: two are hundredths, multiplied by 10, and three are
+        // milliseconds.
+        int dotDecimals = timeText.length() - dotPos - 1;
         int milliseconds = 0;
         if (dotDecimals == 2) {
             milliseconds = Integer.parseInt(timeText.substring(dotPos + 1)) * 10;
@@ -65,7 +65,7 @@ public final class LyricLine {
         } else {
             return -1;
         }
-        // For example, "01:02.50" gives 50 + (1 * 60 + 2) * 1000 = 62050.
+        // For example, "01:02.50" gives 500 + (1 * 60 + 2) * 1000 = 62500.
         return milliseconds + (minutes * 60 + seconds) * 1000;
     }
 }
