@@ -85,6 +85,18 @@ public final class Phone {
         return pixels(image);
     }
 
+    /** Only the orange pixels above the buttons (the stop button is red): the current lyric line. */
+    public static int[] orange() {
+        int[] screen = screen();
+        for (int i = 0; i < screen.length; i++) {
+            int c = screen[i];
+            if (i >= 290 * 240 || (c >> 16) < 0xA0 || ((c >> 8) & 0xFF) > 0x90 || (c & 0xFF) > 0x40) {
+                screen[i] = 0;
+            }
+        }
+        return screen;
+    }
+
     /** The first y at which column x shows colour, or -1. */
     public static int firstY(int[] screen, int x, int colour) {
         for (int y = 0; y < 320; y++) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
@@ -83,6 +84,13 @@ public class ScreensTest {
             press(BACK);
             assertTrue(view() instanceof HelpView);
         }
+        press(FIRE);
+        int[] first = orange();
+        press(new int[] {BACK, DOWN, FIRE});
+        int[] second = orange();
+        press(new int[] {BACK, UP});
+        assertFalse("the first song's first line", java.util.Arrays.equals(new int[first.length], first));
+        assertFalse("each song its own lines", java.util.Arrays.equals(first, second));
     }
 
     @Test
