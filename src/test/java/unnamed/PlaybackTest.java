@@ -42,7 +42,8 @@ public class PlaybackTest {
     static Object player() throws Exception {
         java.lang.reflect.Field field = PlayerScreen.class.getDeclaredField("player");
         field.setAccessible(true);
-        return field.get(view() instanceof PlayerScreen ? view() : MenuView.instance.currentView().children.elementAt(0));
+        // the song list's one child is the player screen
+        return field.get(MenuView.instance.currentView().children.elementAt(0));
     }
 
     static void waitForPlayer(Object expected, long timeout) throws Exception {
