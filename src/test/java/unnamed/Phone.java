@@ -14,8 +14,10 @@ import main.KaraOK;
  * reads what it shows.
  */
 public final class Phone {
-    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    public static final int UP = -1, DOWN = -2, FIRE = -5;
     public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, BACK = -11;
+    /** The placeholder colours of the buttons leftButton() tells apart. */
+    public static final int PLAY = 0x2E7D32, STOP = 0xC62828, SELECT = 0x1565C0, RETURN = 0x6A1B9A;
 
     /** The splash as it was painted while it showed. */
     public static int[] splash;

@@ -14,8 +14,6 @@ import org.junit.Test;
 
 /** Jobs 4, 5, 6 on the player and 11, on the first song, through the started program. */
 public class PlaybackTest {
-    static final int PLAY = 0x2E7D32, STOP = 0xC62828;
-
     @BeforeClass
     public static void startProgram() throws Exception {
         start();

@@ -12,7 +12,7 @@ import org.junit.Test;
 /** Jobs 1, 2, 3, 7, 8 and 9, with back on the player, through the started program. */
 public class ScreensTest {
     static final int SELECTED_ROW = 0x404060, MENU_CURSOR = 0x606090, SCROLL_THUMB = 0xA0A0C0;
-    static final int BACKGROUND = 0x201830, PLAY = 0x2E7D32, SELECT = 0x1565C0, RETURN = 0x6A1B9A;
+    static final int BACKGROUND = 0x201830;
 
     @BeforeClass
     public static void startProgram() throws Exception {
