@@ -28,8 +28,14 @@ public final class Phone {
             return;
         }
         long t0 = System.currentTimeMillis();
-        Headless.main(new String[] {"--resizableDevice", "240", "320", "--device", "phone/device.xml",
-                "--appclassloader", "system", "main.KaraOK"});
+        // the host returns only after startApp, so the screens are watched while it starts
+        Thread host = new Thread() {
+            public void run() {
+                Headless.main(new String[] {"--resizableDevice", "240", "320", "--device",
+                        "phone/device.xml", "--appclassloader", "system", "main.KaraOK"});
+            }
+        };
+        host.start();
         while (MenuView.instance == null || shown() != MenuView.instance) {
             Displayable current = shown();
             if (splash == null && current instanceof SplashCanvas) {
@@ -43,6 +49,7 @@ public final class Phone {
             Thread.sleep(20);
         }
         menuAfterMs = System.currentTimeMillis() - t0;
+        host.join(20000);
     }
 
     public static boolean running() {

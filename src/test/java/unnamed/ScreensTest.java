@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import java.util.Iterator;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -57,16 +61,43 @@ public class ScreensTest {
         assertEquals(first, firstY(screen(), 200, SELECTED_ROW));
     }
 
+    /** A thread sleeps in HelpView.run, past its check of the scrolling flag. */
+    static boolean scrollThreadBegun() {
+        Iterator stacks = Thread.getAllStackTraces().values().iterator();
+        while (stacks.hasNext()) {
+            StackTraceElement[] stack = (StackTraceElement[]) stacks.next();
+            for (int i = 1; i < stack.length; i++) {
+                if (stack[i].getClassName().equals("unnamed.HelpView")
+                        && stack[i - 1].getMethodName().equals("sleep")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aLabelWiderThanTheListScrolls() throws Exception {
         HelpView list = (HelpView) MenuView.instance.currentView();
         String label = AppConfig.LABELS_LIST[0];
         try {
+            // pending repaints first, so that only the paint below draws the wide label
+            MenuView.instance.serviceRepaints();
             AppConfig.LABELS_LIST[0] = "a long long label that is much wider than the song list is";
             list.loadItems();
+            // one paint starts the scroll thread; the next waits till the thread has begun
+            MenuView.instance.paint(Image.createImage(240, 320).getGraphics());
+            long end = System.currentTimeMillis() + 5000;
+            while (!scrollThreadBegun() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
             int[] before = screen();
-            Thread.sleep(1200);
-            int[] after = screen();
+            int[] after = before;
+            end = System.currentTimeMillis() + 5000;
+            while (java.util.Arrays.equals(before, after) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                after = screen();
+            }
             assertTrue("the label moved", !java.util.Arrays.equals(before, after));
         } finally {
             AppConfig.LABELS_LIST[0] = label;
