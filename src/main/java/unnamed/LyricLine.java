@@ -54,11 +54,13 @@ public final class LyricLine {
             return -1;
         }
         int seconds = Integer.parseInt(timeText.substring(colonPos + 1, dotPos));
-        // The digits after the dot: two are hundredths, multiplied by 10, and three are
-        // milliseconds.
+        // The digits after the dot: one is tenths, multiplied by 100, two are hundredths,
+        // multiplied by 10, and three are milliseconds.
         int dotDecimals = timeText.length() - dotPos - 1;
         int milliseconds = 0;
-        if (dotDecimals == 2) {
+        if (dotDecimals == 1) {
+            milliseconds = Integer.parseInt(timeText.substring(dotPos + 1)) * 100;
+        } else if (dotDecimals == 2) {
             milliseconds = Integer.parseInt(timeText.substring(dotPos + 1)) * 10;
         } else if (dotDecimals == 3) {
             milliseconds = Integer.parseInt(timeText.substring(dotPos + 1));

@@ -258,11 +258,14 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
         String lyricText = ResourceReader.readResourceText(path.toString());
 
         // Lines are split on CRLF only. LyricLine.parse returns null for a line without a valid
-        // time tag, and that null is added as it is.
+        // time tag, and such a line is skipped.
         LyricTokenizer tokenizer = new LyricTokenizer(lyricText, "\r\n");
         while (tokenizer.hasNext()) {
             String line = tokenizer.next();
-            lyricLines.addElement(LyricLine.parse(line));
+            LyricLine lyric = LyricLine.parse(line);
+            if (lyric != null) {
+                lyricLines.addElement(lyric);
+            }
         }
     }
 

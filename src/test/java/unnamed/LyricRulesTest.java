@@ -15,19 +15,19 @@ public class LyricRulesTest {
     }
 
     @Test
-    public void parseReadsHundredthsAndMilliseconds() {
+    public void parseReadsTenthsHundredthsAndMilliseconds() {
         LyricLine line = LyricLine.parse("[01:02.50]歌");
         assertEquals("歌", line.text);
         assertTime(62500, line);
         assertTime(62500, LyricLine.parse("[01:02.500]歌"));
         assertTime(62005, LyricLine.parse("[01:02.005]歌"));
+        assertTime(62500, LyricLine.parse("[01:02.5]歌"));
     }
 
     @Test
     public void parseRefusesALineWithoutTagOrText() {
         assertNull(LyricLine.parse("歌"));
         assertNull(LyricLine.parse("[01:02.50]"));
-        assertNull(LyricLine.parse("[01:02.5]歌"));
         assertNull(LyricLine.parse("[01.02]歌"));
     }
 

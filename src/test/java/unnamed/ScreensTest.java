@@ -117,6 +117,9 @@ public class ScreensTest {
         }
         press(FIRE);
         int[] first = orange();
+        // a tag without a time and a blank line are no lyric lines
+        ((PlayerScreen) view()).loadLyrics("untagged");
+        assertFalse("the tagged line", java.util.Arrays.equals(new int[first.length], orange()));
         press(new int[] {BACK, DOWN, FIRE});
         int[] second = orange();
         press(new int[] {BACK, UP});
