@@ -17,8 +17,8 @@ public final class AboutView extends ContainerScreen {
         drawFrame(g);
         int oldColor = g.getColor();
         int centerX = width / 2;
-        int innerHeight = height - AppConfig.getSize(ContainerScreen.titleBarHeight);
-        int centerY = AppConfig.getSize(ContainerScreen.titleBarHeight) + innerHeight / 2;
+        int innerHeight = height - ContainerScreen.titleBarHeight;
+        int centerY = ContainerScreen.titleBarHeight + innerHeight / 2;
         int spacingY = (height - 40) / items.length;
         Font font = g.getFont();
         int textHeight = font.getHeight();

@@ -267,7 +267,7 @@ public class ContainerScreen implements MenuHost {
 
 			if (this.history != null && this.history.size() > 0) {
 				Integer previousIndex = (Integer)this.history.lastElement();
-				this.history.removeElement(previousIndex);
+				this.history.removeElementAt(this.history.size() - 1);
 				if (previousIndex.intValue() >= 0 && previousIndex.intValue() < this.children.size()) {
 					this.currentIndex = previousIndex.intValue();
 					ContainerScreen previous;
