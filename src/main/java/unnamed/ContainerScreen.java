@@ -100,12 +100,12 @@ public class ContainerScreen implements MenuHost {
 		}
 	}
 
-	public final void repaint2() {
+	public final void requestRepaint() {
 		if(parent == null) {
 			return;
 		}
 
-		this.parent.repaint2();
+		this.parent.requestRepaint();
 	}
 
 	public void paintBackground(Graphics g) {
@@ -173,7 +173,7 @@ public class ContainerScreen implements MenuHost {
 				return false;
 			}
 
-			this.parent.repaint2();
+			this.parent.requestRepaint();
 			return true;
 		}
 	}
@@ -224,7 +224,7 @@ public class ContainerScreen implements MenuHost {
 				return false;
 			}
 
-			this.parent.repaint2();
+			this.parent.requestRepaint();
 			return true;
 		}
 	}
@@ -273,14 +273,14 @@ public class ContainerScreen implements MenuHost {
 					ContainerScreen previous;
 					if ((previous = (ContainerScreen)this.children.elementAt(this.currentIndex)) != null) {
 						previous.refreshCommands();
-						this.repaint2();
+						this.requestRepaint();
 						return true;
 					}
 				}
 
 				this.currentIndex = -1;
 				this.refreshCommands();
-				this.repaint2();
+				this.requestRepaint();
 				return true;
 			}
 		}
@@ -317,13 +317,13 @@ public class ContainerScreen implements MenuHost {
 	}
 
 	/**
-	 * reset runs before refreshCommands and repaint2, so commands and painting see the reset
+	 * reset runs before refreshCommands and requestRepaint, so commands and painting see the reset
 	 * state.
 	 */
 	public final void enter() {
 		this.reset();
 		this.refreshCommands();
-		this.repaint2();
+		this.requestRepaint();
 	}
 
 	public final void refreshCommands() {

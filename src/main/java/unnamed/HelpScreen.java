@@ -159,7 +159,7 @@ public final class HelpScreen extends TextScrollScreen {
 			this.scrollOffset = 0;
 		}
 
-		this.repaint2();
+		this.requestRepaint();
 	}
 
 	/**
@@ -177,7 +177,7 @@ public final class HelpScreen extends TextScrollScreen {
 			}
 		}
 
-		this.repaint2();
+		this.requestRepaint();
 	}
 
 	public final void reset() {

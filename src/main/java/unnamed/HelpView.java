@@ -20,10 +20,10 @@ public final class HelpView extends ContainerScreen implements Runnable {
 
     public HelpView(String title, MenuHost host) {
         super(title, host);
-        reset2();
+        initList();
     }
 
-    public final void reset2() {
+    public final void initList() {
         loadItems();
         ensureSubMenu();
     }
@@ -144,7 +144,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
                     scrollOffset = 0;
                 }
                 scrollStarted = true;
-                parent.repaint2();
+                parent.requestRepaint();
             } catch (Exception ex) {
                 System.out.println("run is Error");
                 ex.printStackTrace();
@@ -184,7 +184,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
             }
         }
         restartScroll();
-        parent.repaint2();
+        parent.requestRepaint();
         return true;
     }
 
@@ -212,10 +212,10 @@ public final class HelpView extends ContainerScreen implements Runnable {
             if (subIndex < 0) {
                 subIndex = 2;
             }
-            repaint2();
+            requestRepaint();
         } else {
             selectedIndex = (selectedIndex == 0) ? 1 : 0;
-            repaint2();
+            requestRepaint();
         }
     }
 
@@ -225,10 +225,10 @@ public final class HelpView extends ContainerScreen implements Runnable {
             if (subIndex > 2) {
                 subIndex = 0;
             }
-            repaint2();
+            requestRepaint();
         } else {
             selectedIndex = (selectedIndex == 0) ? 1 : 0;
-            repaint2();
+            requestRepaint();
         }
     }
 
@@ -264,7 +264,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
         if (inSubMenu) {
             inSubMenu = false;
             subIndex = 0;
-            repaint2();
+            requestRepaint();
             return true;
         }
         select();
@@ -287,14 +287,14 @@ public final class HelpView extends ContainerScreen implements Runnable {
     public final void enterSubMenu() {
         inSubMenu = true;
         subIndex = 0;
-        repaint2();
+        requestRepaint();
     }
 
     public final boolean goBack() {
         if (inSubMenu) {
             inSubMenu = false;
             subIndex = 0;
-            repaint2();
+            requestRepaint();
             return true;
         }
         return super.goBack();

@@ -5,7 +5,7 @@ package unnamed;
  * receives them.
  */
 public interface MenuHost {
-	public void repaint2();
+	public void requestRepaint();
 
 	public int getWidth();
 

@@ -235,7 +235,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
         }
 
         state = newState;
-        repaint2();
+        requestRepaint();
     }
 
     /**
@@ -277,10 +277,10 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
             if (menuIndex < 0) {
                 menuIndex = 2;
             }
-            repaint2();
+            requestRepaint();
             return;
         } else {
-            repaint2();
+            requestRepaint();
         }
     }
 
@@ -290,10 +290,10 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
             if (menuIndex > 2) {
                 menuIndex = 0;
             }
-            repaint2();
+            requestRepaint();
             return;
         } else {
-            repaint2();
+            requestRepaint();
         }
     }
 
@@ -317,7 +317,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                         buttonStyles[selectedButton] = normalStyle;
                         selectedButton = nextButton;
                         buttonStyles[selectedButton] = focusStyle;
-                        repaint2();
+                        requestRepaint();
                         return;
                     }
                     nextButton = (buttonCount + nextButton - 1) % buttonCount;
@@ -342,7 +342,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                         buttonStyles[selectedButton] = normalStyle;
                         selectedButton = nextButton;
                         buttonStyles[selectedButton] = focusStyle;
-                        repaint2();
+                        requestRepaint();
                         return;
                     }
                     nextButton = (nextButton + 1) % buttonCount;
@@ -375,7 +375,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
             stopPlayback();
         }
 
-        repaint2();
+        requestRepaint();
     }
 
     private void startPlayback() {
@@ -506,24 +506,24 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
         // While loading, the position is elapsed wall time since this thread began.
         while ((state == stateLoading) || (state == stateReplayLoading) || (state == stateWaiting)) {
             playPosition = System.currentTimeMillis() - startTime;
-            repaint2();
+            requestRepaint();
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 playPosition = 0;
-                repaint2();
+                requestRepaint();
                 return;
             }
         }
 
         while ((state == stateIdle) && !ready) {
             playPosition = System.currentTimeMillis() - startTime;
-            repaint2();
+            requestRepaint();
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 playPosition = 0;
-                repaint2();
+                requestRepaint();
                 return;
             }
         }
@@ -533,17 +533,17 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                 if (player != null) {
                     // getMediaTime is in microseconds. For example, 12,345,678 becomes 12345 ms.
                     playPosition = player.getMediaTime() / 1000;
-                    repaint2();
+                    requestRepaint();
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         playPosition = 0;
-                        repaint2();
+                        requestRepaint();
                         return;
                     }
                 } else {
                     playPosition = 0;
-                    repaint2();
+                    requestRepaint();
                     return;
                 }
             }
@@ -565,7 +565,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                         }
                         return;
                     } else {
-                        repaint2();
+                        requestRepaint();
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
@@ -581,7 +581,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                                 }
                             }
                             playPosition = 0;
-                            repaint2();
+                            requestRepaint();
                             return;
                         }
                     }
@@ -591,17 +591,17 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
             while (state == stateReplaying) {
                 if (player != null) {
                     playPosition = player.getMediaTime() / 1000;
-                    repaint2();
+                    requestRepaint();
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         playPosition = 0;
-                        repaint2();
+                        requestRepaint();
                         return;
                     }
                 } else {
                     playPosition = 0;
-                    repaint2();
+                    requestRepaint();
                     return;
                 }
             }
@@ -623,7 +623,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                 return;
             }
             ready = false;
-            repaint2();
+            requestRepaint();
             return;
         } else if (event.equalsIgnoreCase(PlayerListener.STOPPED)) {
             if (state == statePlaying || state == stateReplaying) {
@@ -690,7 +690,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                 return;
             }
             recordStartTime = 0;
-            repaint2();
+            requestRepaint();
         }
     }
 
@@ -698,7 +698,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
         if (menuOpen) {
             menuOpen = false;
             menuIndex = 0;
-            repaint2();
+            requestRepaint();
             return true;
         }
         // Clearing userStopped lets stopPlayback issue its first stop before the screen is left.
@@ -714,7 +714,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
         if (menuOpen) {
             menuOpen = false;
             menuIndex = 0;
-            repaint2();
+            requestRepaint();
             return true;
         }
         // When neither the parent nor the menu consumes back, the back key acts like select.
@@ -736,7 +736,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
     public final void openMenu() {
         menuOpen = true;
         menuIndex = 0;
-        repaint2();
+        requestRepaint();
     }
 
     public final void reset() {

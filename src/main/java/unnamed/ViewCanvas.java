@@ -99,7 +99,7 @@ public class ViewCanvas extends Canvas implements CommandListener, MenuHost {
         g.setColor(oldColor);
     }
 
-    public final void repaint2() {
+    public final void requestRepaint() {
         repaint();
     }
 
@@ -139,14 +139,14 @@ public class ViewCanvas extends Canvas implements CommandListener, MenuHost {
             case 55:
             case 56:
             case 57: {
-                ContainerScreen view2 = currentView();
-                view2.onKeyPress(keyCode);
+                ContainerScreen view = currentView();
+                view.onKeyPress(keyCode);
                 return;
             }
             default: {
                 int gameAction = getGameAction(keyCode);
-                ContainerScreen view3 = currentView();
-                boolean dispatched = view3.onKeyRelease(gameAction);
+                ContainerScreen view = currentView();
+                boolean dispatched = view.onKeyRelease(gameAction);
                 if (dispatched) {
                     return;
                 }
