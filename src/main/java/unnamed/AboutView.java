@@ -14,7 +14,7 @@ public final class AboutView extends ContainerScreen {
 
     public final void paint(Graphics g) {
         paintBackground(g);
-        drawFrame(g);
+        drawReturnButton(g);
         int oldColor = g.getColor();
         int centerX = width / 2;
         int innerHeight = height - ContainerScreen.titleBarHeight;
@@ -38,7 +38,7 @@ public final class AboutView extends ContainerScreen {
         g.setColor(oldColor);
     }
 
-    private void drawFrame(Graphics g) {
+    private void drawReturnButton(Graphics g) {
         UiImages.drawReturnButton(g);
     }
 
@@ -47,7 +47,7 @@ public final class AboutView extends ContainerScreen {
         if (handled) {
             return true;
         }
-        canDispatch("return");
+        runCommand("return");
         return true;
     }
 }

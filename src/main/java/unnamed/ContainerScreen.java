@@ -197,14 +197,14 @@ public class ContainerScreen implements MenuHost {
 	}
 
 	/**
-	 * keyCode is compared with game-action constants, so callers must pass a game action, not a
+	 * gameAction is compared with game-action constants, so callers must pass a game action, not a
 	 * raw key code. FIRE returns true without a repaint.
 	 */
-	public boolean onKeyRelease(int keyCode) {
+	public boolean onGameAction(int gameAction) {
 		if(this.history != null && this.history.size() > 0) {
-			return this.getCurrentChild().onKeyRelease(keyCode);
+			return this.getCurrentChild().onGameAction(gameAction);
 		} else {
-			switch(keyCode) {
+			switch(gameAction) {
 			case Canvas.UP:
 				this.moveUp();
 				break;
@@ -341,7 +341,7 @@ public class ContainerScreen implements MenuHost {
 		return this.parent.dispatchCommand(command);
 	}
 	
-	public final boolean canDispatch(String command) {
-		return this.parent.canDispatch(command);
+	public final boolean runCommand(String command) {
+		return this.parent.runCommand(command);
 	}
 }

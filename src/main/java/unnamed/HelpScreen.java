@@ -31,8 +31,8 @@ public final class HelpScreen extends TextScrollScreen {
 	private Image scrollTrack;
 	private Image scrollThumb;
 
-	public HelpScreen(String path, MenuHost parent) {
-		super(path, parent);
+	public HelpScreen(String title, MenuHost parent) {
+		super(title, parent);
 		this.scrollTrack = null;
 		this.scrollThumb = null;
 	}
@@ -47,22 +47,22 @@ public final class HelpScreen extends TextScrollScreen {
 
 	public final void paintBackground(Graphics g) {
 		UiImages.drawHelpScreen(g, this.width, this.height);
-		this.paintBackdrop(g);
+		this.paintReturnButton(g);
 		this.paintHelpText(g);
 		this.paintOverlay(g);
 	}
 
-	private void paintBackdrop(Graphics g) {
+	private void paintReturnButton(Graphics g) {
 		UiImages.drawReturnButton(g);
 	}
 
 	/**
 	 * Always returns true, so back never passes beyond this screen. When no child handles it,
-	 * "return" is passed up to canDispatch.
+	 * "return" is passed up to runCommand.
 	 */
 	public final boolean handleBack() {
 		if(!super.handleBack()) {
-			this.canDispatch("return");
+			this.runCommand("return");
 		}
 
 		return true;

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class HelpView extends ContainerScreen implements Runnable {
 
-    private static PlayerScreen subMenu;
+    private static PlayerScreen playerScreen;
     private Vector menuItems;
     private int selectedIndex;
-    private boolean inSubMenu = false;
-    private int subIndex = 0;
+    private boolean menuOpen = false;
+    private int menuIndex = 0;
     private boolean scrolling = false;
     private boolean scrollStarted = false;
     private int scrollOffset = 0;
@@ -25,13 +25,13 @@ public final class HelpView extends ContainerScreen implements Runnable {
 
     public final void initList() {
         loadItems();
-        ensureSubMenu();
+        ensurePlayerScreen();
     }
 
-    public final void ensureSubMenu() {
-        if (subMenu == null) {
-            subMenu = new PlayerScreen("", this);
-            addChild(subMenu);
+    public final void ensurePlayerScreen() {
+        if (playerScreen == null) {
+            playerScreen = new PlayerScreen("", this);
+            addChild(playerScreen);
         }
     }
 
@@ -54,8 +54,8 @@ public final class HelpView extends ContainerScreen implements Runnable {
         }
         paintBackground(g);
         drawItems(g);
-        if (inSubMenu) {
-            drawSubMenu(g);
+        if (menuOpen) {
+            drawMoreMenu(g);
         }
     }
 
@@ -69,7 +69,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
         Font bold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(bold);
         g.setColor(AppConfig.getColor(AppConfig.COLOR_BACKGROUND));
-        if (inSubMenu) {
+        if (menuOpen) {
             UiImages.drawReturnButton(g);
         } else {
             UiImages.drawSelectButton(g);
@@ -78,8 +78,8 @@ public final class HelpView extends ContainerScreen implements Runnable {
         g.setFont(old);
     }
 
-    private void drawSubMenu(Graphics g) {
-        UiImages.drawMoreMenu(g, width, height, subIndex);
+    private void drawMoreMenu(Graphics g) {
+        UiImages.drawMoreMenu(g, width, height, menuIndex);
     }
 
     public final void drawItems(Graphics g) {
@@ -154,9 +154,9 @@ public final class HelpView extends ContainerScreen implements Runnable {
         scrolling = false;
     }
 
-    public final boolean onKeyRelease(int gameAction) {
+    public final boolean onGameAction(int gameAction) {
         if (history != null && history.size() > 0) {
-            return getCurrentChild().onKeyRelease(gameAction);
+            return getCurrentChild().onGameAction(gameAction);
         }
         switch (gameAction) {
             case Canvas.UP: {
@@ -207,10 +207,10 @@ public final class HelpView extends ContainerScreen implements Runnable {
     }
 
     public final void moveUp() {
-        if (inSubMenu) {
-            subIndex--;
-            if (subIndex < 0) {
-                subIndex = 2;
+        if (menuOpen) {
+            menuIndex--;
+            if (menuIndex < 0) {
+                menuIndex = 2;
             }
             requestRepaint();
         } else {
@@ -220,10 +220,10 @@ public final class HelpView extends ContainerScreen implements Runnable {
     }
 
     public final void moveDown() {
-        if (inSubMenu) {
-            subIndex++;
-            if (subIndex > 2) {
-                subIndex = 0;
+        if (menuOpen) {
+            menuIndex++;
+            if (menuIndex > 2) {
+                menuIndex = 0;
             }
             requestRepaint();
         } else {
@@ -233,26 +233,26 @@ public final class HelpView extends ContainerScreen implements Runnable {
     }
 
     public final void select() {
-        if (inSubMenu) {
-            if (subIndex == 0) {
-                canDispatch("about");
+        if (menuOpen) {
+            if (menuIndex == 0) {
+                runCommand("about");
             } else {
-                if (subIndex == 1) {
-                    canDispatch("help");
+                if (menuIndex == 1) {
+                    runCommand("help");
                 } else {
-                    canDispatch("exit");
+                    runCommand("exit");
                 }
             }
-            inSubMenu = false;
-            subIndex = 0;
+            menuOpen = false;
+            menuIndex = 0;
         } else {
-            if (subMenu == null) {
-                subMenu = new PlayerScreen("", this);
-                addChild(subMenu);
+            if (playerScreen == null) {
+                playerScreen = new PlayerScreen("", this);
+                addChild(playerScreen);
             }
             String name = AppConfig.NAMES_LIST[selectedIndex].toString();
-            subMenu.loadLyrics(name);
-            setCurrentChild(subMenu);
+            playerScreen.loadLyrics(name);
+            setCurrentChild(playerScreen);
         }
     }
 
@@ -261,9 +261,9 @@ public final class HelpView extends ContainerScreen implements Runnable {
         if (handled) {
             return true;
         }
-        if (inSubMenu) {
-            inSubMenu = false;
-            subIndex = 0;
+        if (menuOpen) {
+            menuOpen = false;
+            menuIndex = 0;
             requestRepaint();
             return true;
         }
@@ -276,24 +276,24 @@ public final class HelpView extends ContainerScreen implements Runnable {
         if (handled) {
             return true;
         }
-        if (inSubMenu) {
+        if (menuOpen) {
             return true;
         }
         scrolling = false;
-        enterSubMenu();
+        openMenu();
         return true;
     }
 
-    public final void enterSubMenu() {
-        inSubMenu = true;
-        subIndex = 0;
+    public final void openMenu() {
+        menuOpen = true;
+        menuIndex = 0;
         requestRepaint();
     }
 
     public final boolean goBack() {
-        if (inSubMenu) {
-            inSubMenu = false;
-            subIndex = 0;
+        if (menuOpen) {
+            menuOpen = false;
+            menuIndex = 0;
             requestRepaint();
             return true;
         }

@@ -17,7 +17,7 @@ public interface MenuHost {
 
 	public boolean dispatchCommand(String command);
 
-	boolean canDispatch(String command);
+	boolean runCommand(String command);
 
 	public void updateCommands();
 }

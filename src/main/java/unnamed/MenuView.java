@@ -8,7 +8,7 @@ import main.KaraOK;
 public final class MenuView extends ViewCanvas {
 
     public static MenuView instance;
-    private static HelpView showMenu;
+    private static HelpView songList;
 
     public static final void launch(KaraOK midlet) {
         if (instance == null) {
@@ -27,11 +27,11 @@ public final class MenuView extends ViewCanvas {
     }
 
     public final void onInit() {
-        if (showMenu == null) {
-            showMenu = new HelpView("", this);
-            addView(showMenu);
+        if (songList == null) {
+            songList = new HelpView("", this);
+            addView(songList);
         }
-        showView(showMenu);
+        showView(songList);
     }
 
     public final boolean initAbout() {

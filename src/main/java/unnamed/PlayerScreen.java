@@ -25,14 +25,14 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
     private static final int stopButton = buttonCount++;
     private static final int lastButton = (buttonCount - 1);
 
-    private static int colorCounter = 0;
+    private static int styleCounter = 0;
     /**
      * Style values 0..3 are stored in buttonStyles and compared by value.
      */
-    private static final int normalStyle = colorCounter++;
-    private static final int focusStyle = colorCounter++;
-    private static final int pressedStyle = colorCounter++;
-    private static final int disabledStyle = colorCounter++;
+    private static final int normalStyle = styleCounter++;
+    private static final int focusStyle = styleCounter++;
+    private static final int pressedStyle = styleCounter++;
+    private static final int disabledStyle = styleCounter++;
 
     private static long stateCounter = 0;
     /**
@@ -354,11 +354,11 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
     public final void select() {
         if (menuOpen) {
             if (menuIndex == 0) {
-                canDispatch("about");
+                runCommand("about");
             } else if (menuIndex == 1) {
-                canDispatch("help");
+                runCommand("help");
             } else {
-                canDispatch("exit");
+                runCommand("exit");
             }
             menuOpen = false;
             menuIndex = 0;
@@ -422,7 +422,7 @@ public final class PlayerScreen extends ContainerScreen implements Runnable, Pla
                 playStartTime = System.currentTimeMillis();
             } catch (Exception ex) {
                 dispatchCommand("alerterror");
-                canDispatch("exit");
+                runCommand("exit");
                 if (player != null) {
                     player.close();
                     player = null;

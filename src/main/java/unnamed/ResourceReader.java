@@ -9,7 +9,7 @@ public final class ResourceReader {
 	 * Decodes a resource as UTF-8 into a String. Any exception ends reading and returns whatever
 	 * was decoded so far, which may be empty.
 	 */
-	public static final String readResourceText(String s) {
+	public static final String readResourceText(String path) {
 		StringBuffer buf = new StringBuffer(256);
 
 		try {
@@ -27,7 +27,7 @@ public final class ResourceReader {
 				midletClass = cls;
 			}
 
-			InputStream reader = cls.getResourceAsStream(s);
+			InputStream reader = cls.getResourceAsStream(path);
 
 			int c;
 			// pos counts decoded code points, so only a byte order mark at the very start is

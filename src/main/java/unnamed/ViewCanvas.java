@@ -146,7 +146,7 @@ public class ViewCanvas extends Canvas implements CommandListener, MenuHost {
             default: {
                 int gameAction = getGameAction(keyCode);
                 ContainerScreen view = currentView();
-                boolean dispatched = view.onKeyRelease(gameAction);
+                boolean dispatched = view.onGameAction(gameAction);
                 if (dispatched) {
                     return;
                 }
@@ -286,7 +286,7 @@ public class ViewCanvas extends Canvas implements CommandListener, MenuHost {
         return false;
     }
 
-    public final boolean canDispatch(String id) {
+    public final boolean runCommand(String id) {
         if (id.equalsIgnoreCase("about")) {
             showAbout();
             return true;
