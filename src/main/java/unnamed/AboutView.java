@@ -27,10 +27,7 @@ public final class AboutView extends ContainerScreen {
         g.setColor(0xFFFFFF);
         int index = 0;
         int currentY = startY;
-        for (;;) {
-            if (index >= items.length) {
-                break;
-            }
+        while (index < items.length) {
             g.drawString(items[index], centerX, currentY, Graphics.HCENTER | Graphics.TOP);
             currentY += spacingY;
             index++;

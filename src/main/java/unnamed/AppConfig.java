@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 
 public final class AppConfig {
 
@@ -113,16 +112,15 @@ public final class AppConfig {
     }
 
     public static final void updateSize(Canvas canvas) {
-        sizes[SIZE_WIDTH] = ((Displayable) canvas).getWidth();
-        sizes[SIZE_HEIGHT] = ((Displayable) canvas).getHeight();
+        sizes[SIZE_WIDTH] = canvas.getWidth();
+        sizes[SIZE_HEIGHT] = canvas.getHeight();
         // Spacing is fixed at 20 whatever the screen size.
         sizes[SIZE_SPACING] = 20;
     }
 
     public static final int getSize(int sizeIndex) {
-        int total = (sizeCount);
         // An index outside 0..sizeCount-1 yields 0 instead of throwing.
-        if (sizeIndex >= 0 && sizeIndex < total) {
+        if (sizeIndex >= 0 && sizeIndex < sizeCount) {
             return sizes[sizeIndex];
         }
         return 0;
@@ -140,9 +138,8 @@ public final class AppConfig {
     }
 
     public static final int getColor(int colorIndex) {
-        int total = (colorCount);
         // An out-of-range index yields 0, which reads as black.
-        if (colorIndex >= 0 && colorIndex < total) {
+        if (colorIndex >= 0 && colorIndex < colorCount) {
             return colors[colorIndex];
         }
         return 0;
@@ -184,10 +181,9 @@ public final class AppConfig {
     }
 
     public static final String getPath(int pathIndex) {
-        int total = (pathCount);
         // An out-of-range index returns an empty string instead of throwing. An in-range entry
         // that was never set is null.
-        if (pathIndex >= 0 && pathIndex < total) {
+        if (pathIndex >= 0 && pathIndex < pathCount) {
             return paths[pathIndex];
         }
         return "";

@@ -134,7 +134,7 @@ public class ContainerScreen implements MenuHost {
         g.setFont(titleFont);
 							
         g.setColor(this.titleColor);
-        g.drawString(title, x, y, g.TOP | g.HCENTER);
+        g.drawString(title, x, y, Graphics.TOP | Graphics.HCENTER);
 
         g.setColor(oldColor);
         g.setFont(oldFont);
@@ -303,7 +303,7 @@ public class ContainerScreen implements MenuHost {
 		}
 
 		for(int i = 0; i < this.children.size(); ++i) {
-			if((ContainerScreen)this.children.elementAt(i) == child) {
+			if(this.children.elementAt(i) == child) {
 				if(this.currentIndex != i) {
 					this.history.addElement(new Integer(this.currentIndex));
 				}

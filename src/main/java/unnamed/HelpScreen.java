@@ -172,7 +172,7 @@ public final class HelpScreen extends TextScrollScreen {
 			this.scrollOffset = 9;
 		} else {
 			this.scrollOffset += 9;
-			if (this.scrollOffset > 17) {
+			if (this.scrollOffset > helpLines.length) {
 			this.scrollOffset = 9;
 			}
 		}

@@ -250,7 +250,7 @@ public final class HelpView extends ContainerScreen implements Runnable {
                 playerScreen = new PlayerScreen("", this);
                 addChild(playerScreen);
             }
-            String name = AppConfig.NAMES_LIST[selectedIndex].toString();
+            String name = AppConfig.NAMES_LIST[selectedIndex];
             playerScreen.loadLyrics(name);
             setCurrentChild(playerScreen);
         }

@@ -41,8 +41,7 @@ public final class LyricLine {
     }
 
     private static int parseTime(String timeText) {
-        int colonPos = 0;
-        colonPos = timeText.indexOf(":");
+        int colonPos = timeText.indexOf(":");
         if (colonPos == -1) {
             return -1;
         }

@@ -129,15 +129,15 @@ public class ViewCanvas extends Canvas implements CommandListener, MenuHost {
                 }
                 break;
             }
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
+            case KEY_NUM0:
+            case KEY_NUM1:
+            case KEY_NUM2:
+            case KEY_NUM3:
+            case KEY_NUM4:
+            case KEY_NUM5:
+            case KEY_NUM6:
+            case KEY_NUM7:
+            case KEY_NUM8:
             case 57: {
                 ContainerScreen view = currentView();
                 view.onKeyPress(keyCode);
