@@ -6,7 +6,7 @@ import static unnamed.Phone.*;
 
 import org.junit.Test;
 
-/** Job 6 on the song list: back ends the MIDlet (its own JVM: the MIDlet is gone after it). */
+/** Back on the song list ends the MIDlet (its own JVM: the MIDlet is gone after it). */
 public class BackOnListTest {
     @Test
     public void backOnTheSongListEndsTheMidlet() throws Exception {

@@ -5,7 +5,7 @@ import static unnamed.Phone.*;
 
 import org.junit.Test;
 
-/** Job 10: the menu's 退出 ends the MIDlet (its own JVM: the MIDlet is gone after it). */
+/** The menu's 退出 ends the MIDlet (its own JVM: the MIDlet is gone after it). */
 public class ExitTest {
     @Test
     public void exitInTheMoreMenuEndsTheMidlet() throws Exception {

@@ -12,7 +12,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4, 5, 6 on the player and 11, on the first song, through the started program. */
+/**
+ * Play with the lyrics in step, stop, back on the player and the playback error, on the first
+ * song, through the started program.
+ */
 public class PlaybackTest {
     @BeforeClass
     public static void startProgram() throws Exception {

@@ -13,7 +13,10 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1, 2, 3, 7, 8 and 9, with back on the player, through the started program. */
+/**
+ * Start, the song list, opening a song, the more menu, About and Help, with back on the player,
+ * through the started program.
+ */
 public class ScreensTest {
     static final int SELECTED_ROW = 0x404060, MENU_CURSOR = 0x606090, SCROLL_THUMB = 0xA0A0C0;
     static final int BACKGROUND = 0x201830;
